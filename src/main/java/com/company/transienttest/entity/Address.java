@@ -181,7 +181,6 @@ public class Address implements Cloneable, PersistenceWeaved, PersistenceEntity,
     // Gives the clone its own value holder, so resolving state on one copy does not affect the
     // other. It also drops the listener, fetch group, session and primary key, leaving the clone
     // unattached to the original's session or change tracking.
-    @Override()
     public Object _persistence_post_clone() {
         if (_persistence_state_vh != null) {
             this._persistence_state_vh = (org.eclipse.persistence.indirection.WeavedAttributeValueHolderInterface) _persistence_state_vh.clone();
