@@ -68,9 +68,11 @@ public class JmixEntityManagerFactoryBean extends LocalContainerEntityManagerFac
                     descriptor.getEventManager().addListener(this);
                 }
                 for (DatabaseMapping mapping : descriptor.getMappings()) {
-                    Field field = ReflectionUtils.findField(descriptor.getJavaClass(), mapping.getAttributeName());
-                    if (mapping.isDirectToFieldMapping() && field != null && field.getType() == UUID.class) {
-                        ((DirectToFieldMapping) mapping).setConverter(new UuidConverter());
+                    if (mapping.isDirectToFieldMapping()) {
+                        Field field = ReflectionUtils.findField(descriptor.getJavaClass(), mapping.getAttributeName());
+                        if (field != null && field.getType() == UUID.class) {
+                            ((DirectToFieldMapping) mapping).setConverter(new UuidConverter());
+                        }
                     }
                 }
             }
