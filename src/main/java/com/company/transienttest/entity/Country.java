@@ -66,7 +66,6 @@ public class Country implements Cloneable, PersistenceWeaved, PersistenceEntity,
         // read again after the write, so listeners see what was actually stored.
         List __prev = getStates();
         _persistence_set_states(states);
-        ;
         EntityInternals.fireListeners(this, "states", __prev, getStates());
     }
 
@@ -77,7 +76,6 @@ public class Country implements Cloneable, PersistenceWeaved, PersistenceEntity,
     public void setName(String name) {
         String __prev = getName();
         _persistence_set_name(name);
-        ;
         EntityInternals.fireListeners(this, "name", __prev, getName());
     }
 
@@ -88,7 +86,6 @@ public class Country implements Cloneable, PersistenceWeaved, PersistenceEntity,
     public void setCode(String code) {
         String __prev = getCode();
         _persistence_set_code(code);
-        ;
         EntityInternals.fireListeners(this, "code", __prev, getCode());
     }
 
@@ -99,7 +96,6 @@ public class Country implements Cloneable, PersistenceWeaved, PersistenceEntity,
     public void setId(UUID id) {
         UUID __prev = getId();
         _persistence_set_id(id);
-        ;
         EntityInternals.fireListeners(this, "id", __prev, getId());
     }
 

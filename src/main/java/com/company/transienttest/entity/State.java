@@ -74,7 +74,6 @@ public class State implements Cloneable, PersistenceWeaved, PersistenceEntity, P
         // new one is set.
         Country __prev = getCountry();
         _persistence_set_country(country);
-        ;
         EntityInternals.fireListeners(this, "country", __prev, getCountry());
     }
 
@@ -85,7 +84,6 @@ public class State implements Cloneable, PersistenceWeaved, PersistenceEntity, P
     public void setName(String name) {
         String __prev = getName();
         _persistence_set_name(name);
-        ;
         EntityInternals.fireListeners(this, "name", __prev, getName());
     }
 
@@ -96,7 +94,6 @@ public class State implements Cloneable, PersistenceWeaved, PersistenceEntity, P
     public void setCode(String code) {
         String __prev = getCode();
         _persistence_set_code(code);
-        ;
         EntityInternals.fireListeners(this, "code", __prev, getCode());
     }
 
@@ -107,7 +104,6 @@ public class State implements Cloneable, PersistenceWeaved, PersistenceEntity, P
     public void setId(UUID id) {
         UUID __prev = getId();
         _persistence_set_id(id);
-        ;
         EntityInternals.fireListeners(this, "id", __prev, getId());
     }
 
