@@ -90,11 +90,9 @@ public class Address implements Cloneable, PersistenceWeaved, PersistenceEntity,
     // Old and new values are both read through getCountry, so listeners see the state-derived
     // country, not the value held in the field.
     public void setCountry(Country country) {
-        String __propName = "country";
         Country __oldValue = getCountry();
         this.country = country;
-        String __newPropName = null;
-        EntityInternals.fireListeners(this, __propName, __oldValue, getCountry());
+        EntityInternals.fireListeners(this, "country", __oldValue, getCountry());
     }
 
     public State getState() {
@@ -104,11 +102,9 @@ public class Address implements Cloneable, PersistenceWeaved, PersistenceEntity,
     // The old value is captured before the change. The new value is re-read through the getter, so
     // listeners receive what the entity actually holds afterwards.
     public void setState(State state) {
-        String __propName = "state";
         State __oldValue = getState();
         _persistence_set_state(state);
-        String __newPropName = null;
-        EntityInternals.fireListeners(this, __propName, __oldValue, getState());
+        EntityInternals.fireListeners(this, "state", __oldValue, getState());
     }
 
     public String getCity() {
@@ -116,11 +112,9 @@ public class Address implements Cloneable, PersistenceWeaved, PersistenceEntity,
     }
 
     public void setCity(String city) {
-        String __propName = "city";
         String __oldValue = getCity();
         _persistence_set_city(city);
-        String __newPropName = null;
-        EntityInternals.fireListeners(this, __propName, __oldValue, getCity());
+        EntityInternals.fireListeners(this, "city", __oldValue, getCity());
     }
 
     public String getAddressLine1() {
@@ -128,11 +122,9 @@ public class Address implements Cloneable, PersistenceWeaved, PersistenceEntity,
     }
 
     public void setAddressLine1(String addressLine1) {
-        String __propName = "addressLine1";
         String __oldValue = getAddressLine1();
         _persistence_set_addressLine1(addressLine1);
-        String __newPropName = null;
-        EntityInternals.fireListeners(this, __propName, __oldValue, getAddressLine1());
+        EntityInternals.fireListeners(this, "addressLine1", __oldValue, getAddressLine1());
     }
 
     public UUID getId() {
@@ -140,11 +132,9 @@ public class Address implements Cloneable, PersistenceWeaved, PersistenceEntity,
     }
 
     public void setId(UUID id) {
-        String __propName = "id";
         UUID __oldValue = getId();
         _persistence_set_id(id);
-        String __newPropName = null;
-        EntityInternals.fireListeners(this, __propName, __oldValue, getId());
+        EntityInternals.fireListeners(this, "id", __oldValue, getId());
     }
 
     // Fixed value keeps serialized forms compatible while the field layout is unchanged.
