@@ -186,13 +186,11 @@ public class Address implements Cloneable, PersistenceWeaved, PersistenceEntity,
     // rethrown unchecked.
     @Override()
     public Object _persistence_shallow_clone() {
-        Address clone = null;
         try {
-            clone = (Address) super.clone();
+            return super.clone();
         } catch (CloneNotSupportedException exception) {
             throw sneakyThrow(exception);
         }
-        return clone;
     }
 
     public Object _persistence_getId() {

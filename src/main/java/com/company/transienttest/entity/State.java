@@ -225,7 +225,7 @@ public class State implements Cloneable, PersistenceWeaved, PersistenceEntity, P
     protected void _persistence_initialize_country_vh() {
         if (_persistence_country_vh == null) {
             _persistence_country_vh = new ValueHolder(this.country);
-            ((ValueHolder) this._persistence_country_vh).setIsNewlyWeavedValueHolder(true);
+            this._persistence_country_vh.setIsNewlyWeavedValueHolder(true);
         }
     }
 
