@@ -313,10 +313,10 @@ public class Address implements Cloneable, PersistenceWeaved, PersistenceEntity,
     protected void _persistence_set_state_vh(org.eclipse.persistence.indirection.WeavedAttributeValueHolderInterface state_vh) {
         _persistence_state_vh = state_vh;
         if (_persistence_state_vh.isInstantiated()) {
-            State newState = _persistence_get_state();
-            Object oldState = _persistence_state_vh.getValue();
-            if (newState != oldState) {
-                _persistence_set_state((State) oldState);
+            State currentState = _persistence_get_state();
+            Object newState = _persistence_state_vh.getValue();
+            if (currentState != newState) {
+                _persistence_set_state((State) newState);
             }
         } else {
             state = null;
