@@ -173,7 +173,7 @@ public class Address implements Cloneable, PersistenceWeaved, PersistenceEntity,
     // unattached to the original's session or change tracking.
     public Object _persistence_post_clone() {
         if (_persistence_state_vh != null) {
-            this._persistence_state_vh = (org.eclipse.persistence.indirection.WeavedAttributeValueHolderInterface) _persistence_state_vh.clone();
+            this._persistence_state_vh = (WeavedAttributeValueHolderInterface) _persistence_state_vh.clone();
         }
         _persistence_listener = null;
         _persistence_fetchGroup = null;
@@ -297,7 +297,7 @@ public class Address implements Cloneable, PersistenceWeaved, PersistenceEntity,
 
     // When the holder is new or coordinated with the field, the value from the getter is pushed
     // into it if it differs by reference. Callers then receive a holder matching the property.
-    protected org.eclipse.persistence.indirection.WeavedAttributeValueHolderInterface _persistence_get_state_vh() {
+    protected WeavedAttributeValueHolderInterface _persistence_get_state_vh() {
         _persistence_initialize_state_vh();
         if (_persistence_state_vh.isCoordinatedWithProperty() || _persistence_state_vh.isNewlyWeavedValueHolder()) {
             State tempState = _persistence_get_state();
@@ -310,7 +310,7 @@ public class Address implements Cloneable, PersistenceWeaved, PersistenceEntity,
 
     // An instantiated holder's value is copied to the field if it differs. Otherwise the field is
     // cleared, so it cannot be mistaken for the loaded value.
-    protected void _persistence_set_state_vh(org.eclipse.persistence.indirection.WeavedAttributeValueHolderInterface state_vh) {
+    protected void _persistence_set_state_vh(WeavedAttributeValueHolderInterface state_vh) {
         _persistence_state_vh = state_vh;
         if (_persistence_state_vh.isInstantiated()) {
             State currentState = _persistence_get_state();
@@ -490,7 +490,7 @@ public class Address implements Cloneable, PersistenceWeaved, PersistenceEntity,
 
         @Override
         public void setEntityId(Object id) {
-            ((Address) getSource()).setId((java.util.UUID) id);
+            ((Address) getSource()).setId((UUID) id);
         }
 
         @Override
@@ -500,16 +500,16 @@ public class Address implements Cloneable, PersistenceWeaved, PersistenceEntity,
 
         @Override
         public void setGeneratedId(Object generatedId) {
-            ((Address) getSource()).setId((java.util.UUID) generatedId);
+            ((Address) getSource()).setId((UUID) generatedId);
         }
 
         @Override
-        public java.util.UUID getUuid() {
+        public UUID getUuid() {
             return ((Address) getSource()).getId();
         }
 
         @Override
-        public void setUuid(java.util.UUID uuid) {
+        public void setUuid(UUID uuid) {
             ((Address) getSource()).setId(uuid);
         }
 

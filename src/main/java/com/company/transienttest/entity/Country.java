@@ -333,7 +333,7 @@ public class Country implements Cloneable, PersistenceWeaved, PersistenceEntity,
 
     public void _persistence_checkFetchedForSet(String attribute) {
         if (!_persistence_isAttributeFetched(attribute)) {
-            org.eclipse.persistence.internal.jpa.EntityManagerImpl.processUnfetchedAttributeForSet(this, attribute);
+            EntityManagerImpl.processUnfetchedAttributeForSet(this, attribute);
         }
     }
 
@@ -363,17 +363,17 @@ public class Country implements Cloneable, PersistenceWeaved, PersistenceEntity,
 
     @Override
     public boolean equals(Object obj) {
-        return io.jmix.core.impl.EntityInternals.equals(this, obj);
+        return EntityInternals.equals(this, obj);
     }
 
     @Override
     public int hashCode() {
-        return io.jmix.core.impl.EntityInternals.hashCode(this);
+        return EntityInternals.hashCode(this);
     }
 
     @Override
     public String toString() {
-        return io.jmix.core.impl.EntityInternals.toString(this);
+        return EntityInternals.toString(this);
     }
 
     /**
@@ -381,12 +381,12 @@ public class Country implements Cloneable, PersistenceWeaved, PersistenceEntity,
      * must stay in step.
      */
     private void writeObject(java.io.ObjectOutputStream out) throws IOException {
-        io.jmix.core.impl.EntityInternals.beforeWriteObject(this, out, "id");
+        EntityInternals.beforeWriteObject(this, out, "id");
         out.defaultWriteObject();
     }
 
     private void readObject(java.io.ObjectInputStream in) throws IOException, ClassNotFoundException {
-        io.jmix.core.impl.EntityInternals.beforeReadObject(this, in, "id");
+        EntityInternals.beforeReadObject(this, in, "id");
         in.defaultReadObject();
     }
 
@@ -397,7 +397,7 @@ public class Country implements Cloneable, PersistenceWeaved, PersistenceEntity,
     }
 
     @Transient
-    private io.jmix.core.EntityEntry _jmixEntityEntry;
+    private EntityEntry _jmixEntityEntry;
 
     /**
      * Created lazily on first access and then reused; not synchronized, so concurrent first calls
@@ -405,7 +405,7 @@ public class Country implements Cloneable, PersistenceWeaved, PersistenceEntity,
      */
     public EntityEntry __getEntityEntry() {
         if (_jmixEntityEntry == null) {
-            _jmixEntityEntry = new com.company.transienttest.entity.Country.JmixEntityEntry(this);
+            _jmixEntityEntry = new JmixEntityEntry(this);
         }
         return _jmixEntityEntry;
     }
@@ -415,8 +415,7 @@ public class Country implements Cloneable, PersistenceWeaved, PersistenceEntity,
      * original; the new entry is bound to this instance and takes over the old entry's state.
      */
     public void __copyEntityEntry() {
-        com.company.transienttest.entity.Country.JmixEntityEntry __entityEntry = new com.company.transienttest.entity.Country.JmixEntityEntry(
-                this);
+        JmixEntityEntry __entityEntry = new JmixEntityEntry(this);
         __entityEntry.copy(_jmixEntityEntry);
         _jmixEntityEntry = __entityEntry;
     }
@@ -427,28 +426,28 @@ public class Country implements Cloneable, PersistenceWeaved, PersistenceEntity,
      */
     public static class JmixEntityEntry extends io.jmix.core.entity.BaseEntityEntry
             implements io.jmix.core.entity.EntityEntryHasUuid {
-        public java.lang.Object getEntityId() {
-            return ((com.company.transienttest.entity.Country) getSource()).getId();
+        public Object getEntityId() {
+            return ((Country) getSource()).getId();
         }
 
-        public void setEntityId(java.lang.Object entityId) {
-            ((com.company.transienttest.entity.Country) getSource()).setId(((java.util.UUID) entityId));
+        public void setEntityId(Object entityId) {
+            ((Country) getSource()).setId((UUID) entityId);
         }
 
-        public java.lang.Object getGeneratedIdOrNull() {
-            return ((com.company.transienttest.entity.Country) getSource()).getId();
+        public Object getGeneratedIdOrNull() {
+            return ((Country) getSource()).getId();
         }
 
-        public void setGeneratedId(java.lang.Object generatedId) {
-            ((com.company.transienttest.entity.Country) getSource()).setId(((java.util.UUID) generatedId));
+        public void setGeneratedId(Object generatedId) {
+            ((Country) getSource()).setId((UUID) generatedId);
         }
 
-        public java.util.UUID getUuid() {
-            return ((com.company.transienttest.entity.Country) getSource()).getId();
+        public UUID getUuid() {
+            return ((Country) getSource()).getId();
         }
 
-        public void setUuid(java.util.UUID uuid) {
-            ((com.company.transienttest.entity.Country) getSource()).setId(uuid);
+        public void setUuid(UUID uuid) {
+            ((Country) getSource()).setId(uuid);
         }
 
         public JmixEntityEntry(io.jmix.core.Entity source) {

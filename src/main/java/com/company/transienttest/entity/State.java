@@ -397,7 +397,7 @@ public class State implements Cloneable, PersistenceWeaved, PersistenceEntity, P
 
     public void _persistence_checkFetchedForSet(String attribute) {
         if (!_persistence_isAttributeFetched(attribute)) {
-            org.eclipse.persistence.internal.jpa.EntityManagerImpl.processUnfetchedAttributeForSet(this, attribute);
+            EntityManagerImpl.processUnfetchedAttributeForSet(this, attribute);
         }
     }
 
@@ -427,17 +427,17 @@ public class State implements Cloneable, PersistenceWeaved, PersistenceEntity, P
 
     @Override
     public boolean equals(Object obj) {
-        return io.jmix.core.impl.EntityInternals.equals(this, obj);
+        return EntityInternals.equals(this, obj);
     }
 
     @Override
     public int hashCode() {
-        return io.jmix.core.impl.EntityInternals.hashCode(this);
+        return EntityInternals.hashCode(this);
     }
 
     @Override
     public String toString() {
-        return io.jmix.core.impl.EntityInternals.toString(this);
+        return EntityInternals.toString(this);
     }
 
     /**
@@ -445,12 +445,12 @@ public class State implements Cloneable, PersistenceWeaved, PersistenceEntity, P
      * stay in step.
      */
     private void writeObject(java.io.ObjectOutputStream out) throws IOException {
-        io.jmix.core.impl.EntityInternals.beforeWriteObject(this, out, "id");
+        EntityInternals.beforeWriteObject(this, out, "id");
         out.defaultWriteObject();
     }
 
     private void readObject(java.io.ObjectInputStream in) throws IOException, ClassNotFoundException {
-        io.jmix.core.impl.EntityInternals.beforeReadObject(this, in, "id");
+        EntityInternals.beforeReadObject(this, in, "id");
         in.defaultReadObject();
     }
 
@@ -461,7 +461,7 @@ public class State implements Cloneable, PersistenceWeaved, PersistenceEntity, P
     }
 
     @Transient
-    private io.jmix.core.EntityEntry _jmixEntityEntry;
+    private EntityEntry _jmixEntityEntry;
 
     /**
      * Created lazily and then reused; not synchronized, so concurrent first calls may each create
@@ -469,7 +469,7 @@ public class State implements Cloneable, PersistenceWeaved, PersistenceEntity, P
      */
     public EntityEntry __getEntityEntry() {
         if (_jmixEntityEntry == null) {
-            _jmixEntityEntry = new com.company.transienttest.entity.State.JmixEntityEntry(this);
+            _jmixEntityEntry = new JmixEntityEntry(this);
         }
         return _jmixEntityEntry;
     }
@@ -479,8 +479,7 @@ public class State implements Cloneable, PersistenceWeaved, PersistenceEntity, P
      * clone keeps the original's entry, which is still bound to the original.
      */
     public void __copyEntityEntry() {
-        com.company.transienttest.entity.State.JmixEntityEntry __entityEntry = new com.company.transienttest.entity.State.JmixEntityEntry(
-                this);
+        JmixEntityEntry __entityEntry = new JmixEntityEntry(this);
         __entityEntry.copy(_jmixEntityEntry);
         _jmixEntityEntry = __entityEntry;
     }
@@ -491,28 +490,28 @@ public class State implements Cloneable, PersistenceWeaved, PersistenceEntity, P
      */
     public static class JmixEntityEntry extends io.jmix.core.entity.BaseEntityEntry
             implements io.jmix.core.entity.EntityEntryHasUuid {
-        public java.lang.Object getEntityId() {
-            return ((com.company.transienttest.entity.State) getSource()).getId();
+        public Object getEntityId() {
+            return ((State) getSource()).getId();
         }
 
-        public void setEntityId(java.lang.Object entityId) {
-            ((com.company.transienttest.entity.State) getSource()).setId(((java.util.UUID) entityId));
+        public void setEntityId(Object entityId) {
+            ((State) getSource()).setId((UUID) entityId);
         }
 
-        public java.lang.Object getGeneratedIdOrNull() {
-            return ((com.company.transienttest.entity.State) getSource()).getId();
+        public Object getGeneratedIdOrNull() {
+            return ((State) getSource()).getId();
         }
 
-        public void setGeneratedId(java.lang.Object generatedId) {
-            ((com.company.transienttest.entity.State) getSource()).setId(((java.util.UUID) generatedId));
+        public void setGeneratedId(Object generatedId) {
+            ((State) getSource()).setId((UUID) generatedId);
         }
 
-        public java.util.UUID getUuid() {
-            return ((com.company.transienttest.entity.State) getSource()).getId();
+        public UUID getUuid() {
+            return ((State) getSource()).getId();
         }
 
-        public void setUuid(java.util.UUID uuid) {
-            ((com.company.transienttest.entity.State) getSource()).setId(uuid);
+        public void setUuid(UUID uuid) {
+            ((State) getSource()).setId(uuid);
         }
 
         public JmixEntityEntry(io.jmix.core.Entity source) {
